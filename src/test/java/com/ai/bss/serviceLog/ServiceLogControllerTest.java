@@ -75,7 +75,9 @@ class ServiceLogControllerTest {
 		String page = "/dmp/log/findServiceLogByStartTimeAndEndTimeForPage?subscriberId=4&pageSize=1" + ALL;
 		JsonNode first = data(get(page));
 		assertEquals(List.of("a"), first.get("list").findValuesAsText("content"));
-		assertFalse(first.get("objKey").isNull());
+		JsonNode last = data(get(page + "&objKey=" + first.get("objKey").asText()));
+		assertEquals(List.of("b"), last.get("list").findValuesAsText("content"));
+		assertTrue(last.get("objKey").isNull());
 	}
 
 	@Test

@@ -49,13 +49,11 @@ public class ServiceLogController {
 	@ResponseBody
 	@RequestMapping(value = "/findServiceLogByStartTimeAndEndTimeForPage", method = RequestMethod.GET)
 	public ResponseResult findServiceLogByStartTimeAndEndTimeForPage(@RequestParam(required=false)Long subscriberId,@RequestParam String startTime,@RequestParam String endTime,
-			@RequestParam int pageSize){
+			@RequestParam int pageSize,@RequestParam(required=false) String objKey){
 		
 		Timestamp ts = TimestampUtils.dateTimeStringToTimestamp(startTime);
 		Timestamp te = TimestampUtils.dateTimeStringToTimestamp(endTime);
-		// The last argument, objKey, is always null here, so this endpoint never passes a
-		// continuation key on.
-		Map<String,Object> resultMap = serviceLogService.findByStartRowKeyAndStopRowKeyForPage(subscriberId,ts,te,pageSize,null);
+		Map<String,Object> resultMap = serviceLogService.findByStartRowKeyAndStopRowKeyForPage(subscriberId,ts,te,pageSize,objKey);
 		
 		return ResponseResult.sucess(resultMap);
 	}

@@ -11,7 +11,7 @@ public interface ServiceLogService {
 	public ServiceLog findServiceLog(Long subscriberId,Timestamp ts);
 	public List<ServiceLog> findByStartRowKeyAndStopRowKey(Long sid,Timestamp ts,Timestamp te);
 	/**
-	 * objKey goes straight to the paging repository; the controller always supplies null.
+	 * objKey goes straight to the paging repository.
 	 */
 	public Map<String,Object> findByStartRowKeyAndStopRowKeyForPage(Long sid,Timestamp ts,Timestamp te,int pageSize,String objKey);
 }
