@@ -33,6 +33,9 @@ public class ServiceLogController {
 	@ResponseBody
 	@RequestMapping(value = "/saveServiceLog", method = RequestMethod.POST)
 	public ResponseResult saveServiceLog(@RequestBody(required=false) ServiceLog serviceLog){
+		if(serviceLog == null){
+			serviceLog = new ServiceLog();
+		}
 		// The server sets the invoke time on every save, replacing any value the client sent.
 		serviceLog.setInvokeTime(new Timestamp(System.currentTimeMillis()));  
 		serviceLogService.saveServiceLog(serviceLog);
