@@ -60,6 +60,6 @@ public class ServiceLogServiceImpl implements ServiceLogService{
 		endServiceLog.setInvokeTime(te);
 		
 		// Paged queries use a separate repository; its result map is returned unchanged.
-		return serviceLogPageRepository.findTerminalEventPage(startServiceLog,endServiceLog,pageSize,objKey);
+		return serviceLogPageRepository.findServiceLogPage(startServiceLog,endServiceLog,pageSize,objKey);
 	}
 }

@@ -15,7 +15,7 @@ public class ServiceLogPageRepository {
 	ServiceLogRepository serviceLogRepository;
 
 	// "objKey" in the page is the row key where the next page starts, null on the last page.
-	public Map<String,Object> findTerminalEventPage(ServiceLog start, ServiceLog stop, int pageSize, String objKey) {
+	public Map<String,Object> findServiceLogPage(ServiceLog start, ServiceLog stop, int pageSize, String objKey) {
 		String startRow = objKey == null ? ServiceLogRepository.rowKey(start) : objKey;
 		List<ServiceLog> list = serviceLogRepository.scan(startRow, ServiceLogRepository.rowKey(stop), pageSize + 1);
 		Map<String,Object> page = new HashMap<>();
